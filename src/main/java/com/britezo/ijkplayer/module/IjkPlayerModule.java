@@ -39,7 +39,7 @@ public class IjkPlayerModule extends UZModule implements IControlPLayer {
         openCalls.put(index, moduleContext);
         player.setAutoPlay(moduleContext.optBoolean("autoPlay", player.isAutoPlay()));
         player.setLoop(moduleContext.optBoolean("loop", player.isLoop()));
-        player.setLocalCache(moduleContext.optBoolean("localCache", false));
+        player.setLocalCache(moduleContext.optBoolean("localCache", player.isLocalCache()));
         player.setLocalCachePath(localCachePath(index));
         player.setOptions(moduleContext.optJSONObject("options"));
         player.setProcess(moduleContext.optInt("process", 0));
