@@ -110,7 +110,8 @@ public class COSClient {
 		worker.execute(new Runnable() {
 			@Override
 			public void run() {
-				if (object(request).isFile() && object(request).delete()) {
+				File object = object(request);
+				if (object.isFile() && object.delete()) {
 					succeeded(request);
 				} else {
 					failed(request, -1, "no such object");
