@@ -1,6 +1,6 @@
 /*
  * Copies an input stream into a file at the given path in 1024-byte chunks, closing both streams
- * once read returns -1.
+ * once read returns -1 or the copy fails.
  */
 package com.tormerel.lib;
 
@@ -15,12 +15,11 @@ public class Util {
 			InputStream is) throws IOException {
 		int len = 0;
 		byte[] buf = new byte[1024];
-		FileOutputStream fos = new FileOutputStream(destination);
-		while ((len = is.read(buf)) != -1) {
-			fos.write(buf, 0, len);
-			fos.flush();
+		try (is; FileOutputStream fos = new FileOutputStream(destination)) {
+			while ((len = is.read(buf)) != -1) {
+				fos.write(buf, 0, len);
+				fos.flush();
+			}
 		}
-		fos.close();
-		is.close();
 	}
 }

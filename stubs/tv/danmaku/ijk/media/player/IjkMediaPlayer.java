@@ -3,6 +3,8 @@
  * members that the project's player service calls. It plays nothing aloud: it reads the source as
  * an audio file that javax.sound reads (WAV) to learn its duration, and keeps a position that
  * moves with SystemClock.uptimeMillis and the speed while playing. Events come on the main looper.
+ * A source that isn't an existing file can't be set, as an unreachable one can't. A WAV file has
+ * one audio track.
  */
 package tv.danmaku.ijk.media.player;
 
@@ -14,6 +16,7 @@ import android.os.SystemClock;
 import android.util.Log;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
@@ -22,6 +25,8 @@ import java.util.Map;
 
 import javax.sound.sampled.AudioFileFormat;
 import javax.sound.sampled.AudioSystem;
+
+import tv.danmaku.ijk.media.player.misc.ITrackInfo;
 
 public class IjkMediaPlayer implements IMediaPlayer {
 
@@ -98,16 +103,33 @@ public class IjkMediaPlayer implements IMediaPlayer {
 		onInfo = listener;
 	}
 
-	/** The source is a path or a file: URI, after any ijkio cache prefix. */
+	/**
+	 * The source is a path or a file: URI, after any ijkio cache prefix. The headers become the
+	 * format option "headers", one "name: value" line each.
+	 */
 	public void setDataSource(Context context, Uri uri, Map<String, String> headers) throws IOException {
 		String path = uri.toString();
 		if (path.startsWith(CACHE_PREFIX)) {
 			path = path.substring(CACHE_PREFIX.length());
 		}
-		source = path.startsWith("file:") ? new File(Uri.parse(path).getPath()) : new File(path);
+		File file = path.startsWith("file:") ? new File(Uri.parse(path).getPath()) : new File(path);
+		if (!file.isFile()) {
+			throw new FileNotFoundException(path);
+		}
+		source = file;
+		if (headers != null) {
+			StringBuilder lines = new StringBuilder();
+			for (Map.Entry<String, String> header : headers.entrySet()) {
+				lines.append(header.getKey()).append(": ").append(header.getValue()).append("\r\n");
+			}
+			setOption(OPT_CATEGORY_FORMAT, "headers", lines.toString());
+		}
 	}
 
 	public void prepareAsync() {
+		if (source == null) {
+			throw new IllegalStateException("prepareAsync with no data source");
+		}
 		try {
 			AudioFileFormat format = AudioSystem.getAudioFileFormat(source);
 			duration = (long) (format.getFrameLength() * 1000.0 / format.getFormat().getFrameRate());
@@ -120,7 +142,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
 			main.post(new Runnable() {
 				@Override
 				public void run() {
-					onError.onError(IjkMediaPlayer.this, 1, 0);
+					onError.onError(IjkMediaPlayer.this, MEDIA_ERROR_UNKNOWN, 0);
 				}
 			});
 			return;
@@ -197,9 +219,18 @@ public class IjkMediaPlayer implements IMediaPlayer {
 		}
 	}
 
-	/** The number of audio tracks: such a file has one. */
+	/** The current audio track, from 1. */
 	public int getAudioTrack() {
-		return 1;
+		return audioTrack;
+	}
+
+	public ITrackInfo[] getTrackInfo() {
+		return new ITrackInfo[] { new ITrackInfo() {
+			@Override
+			public int getTrackType() {
+				return MEDIA_TRACK_TYPE_AUDIO;
+			}
+		} };
 	}
 
 	public void setAudioTrack(int track, int seek) {

@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -21,6 +22,7 @@ import org.json.JSONObject;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
+import tv.danmaku.ijk.media.player.misc.ITrackInfo;
 
 /**
  * Audio-only player service: it builds an IjkMediaPlayer for one entry of a URL list and returns
@@ -385,18 +387,21 @@ public class IjkMusicService implements PlayerviceInterface {
         mMaxVolume = audioManager.getStreamMaxVolume(AudioManagerType);
         JSONObject temPlayItem = mUrlDatas.optJSONObject(mKey);
         String url = temPlayItem.optString("url");
+        isMultitrack = false;
+        boolean isLive = false;
         // Only the file extension is checked, in lower or upper case; multitrack containers get a
         // small min-frames setting in createPlayer.
         if (url.endsWith("mkv") || url.endsWith("MKV") || url.endsWith("MPG") || url.endsWith("mpg") || url.endsWith("vob") || url.endsWith("VOB")) {
             isMultitrack = true;
         } else if (url.startsWith("rtmp") || url.startsWith("rtsp") || url.endsWith("m3u8")) {
             // live streams cannot be cached locally
-            isLocalCache = false;
+            isLive = true;
         }
-        // The cache path is appended to, not replaced, so each call adds another MD5 of the URL to
-        // localCachePath. It must be set beforehand, or the string will start with "null".
-        if (isLocalCache) {
-            localCachePath += UZUtility.toMd5(url);
+        // The cache files of this URL are named by localCachePath and the URL's MD5. The path must
+        // be set beforehand, or the name will start with "null".
+        mCachePath = null;
+        if (isLocalCache && !isLive) {
+            mCachePath = localCachePath + UZUtility.toMd5(url);
             // The ijkio cache prefix sends reads through the cache files that createPlayer sets
             // up.
             url = "ijkio:cache:ffio:" + url;
@@ -408,23 +413,36 @@ public class IjkMusicService implements PlayerviceInterface {
         mMediaPlayer.setOnErrorListener(mErrorListener);
         mMediaPlayer.setOnInfoListener(mInfoListener);
         mMediaPlayer.setOnCompletionListener(mCompletionListener);
+        Map<String, String> headerMap = null;
+        if (headers != null) {
+            headerMap = new HashMap<String, String>();
+            Iterator<String> keys = headers.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                headerMap.put(key, headers.optString(key));
+            }
+        }
         try {
-            // A failed setDataSource is only logged; prepareAsync still runs and any error then
-            // arrives through mErrorListener.
-            mMediaPlayer.setDataSource(mContext, mUri, null);
+            // A source that can't be set skips the prepare and is reported through
+            // mErrorListener, as errors while preparing are.
+            mMediaPlayer.setDataSource(mContext, mUri, headerMap);
+            mMediaPlayer.prepareAsync();
+            // start runs right after the async prepare is queued; the prepared listener then
+            // applies auto-play or pause.
+            mMediaPlayer.start();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            mErrorListener.onError(mMediaPlayer, IMediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         } catch (SecurityException e) {
             e.printStackTrace();
+            mErrorListener.onError(mMediaPlayer, IMediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            mErrorListener.onError(mMediaPlayer, IMediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         } catch (IOException e) {
             e.printStackTrace();
+            mErrorListener.onError(mMediaPlayer, IMediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         }
-        mMediaPlayer.prepareAsync();
-        // start runs right after the async prepare is queued; the prepared listener then applies
-        // auto-play or pause.
-        mMediaPlayer.start();
     }
 
     @Override
@@ -562,9 +580,14 @@ public class IjkMusicService implements PlayerviceInterface {
 
     @Override
     public boolean setAudioTrack(int index, int seek) {
-        // The value from getAudioTrack is used as the track count; only indexes from 1 up to that
-        // count are accepted, and only when it is above 1.
-        int audioTrackCount = mMediaPlayer.getAudioTrack();
+        // getAudioTrack gives the current track, so the audio tracks of the track info are
+        // counted; only indexes from 1 up to that count are accepted, and only when it is above 1.
+        int audioTrackCount = 0;
+        for (ITrackInfo track : mMediaPlayer.getTrackInfo()) {
+            if (track.getTrackType() == ITrackInfo.MEDIA_TRACK_TYPE_AUDIO) {
+                audioTrackCount++;
+            }
+        }
         if (audioTrackCount > 1) {
             if (index > 0 && index <= audioTrackCount) {
                 mMediaPlayer.setAudioTrack(index, seek);
@@ -659,10 +682,10 @@ public class IjkMusicService implements PlayerviceInterface {
                 }
             }
         }
-        if (isLocalCache) {
+        if (mCachePath != null) {
             // The A and B suffixes keep the data file and its map apart for the same URL hash.
-            mediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "cache_file_path", localCachePath + "A.tmp");
-            mediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "cache_map_path", localCachePath + "B.tmp");
+            mediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "cache_file_path", mCachePath + "A.tmp");
+            mediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "cache_map_path", mCachePath + "B.tmp");
             mediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "parse_cache_map", 1);
             mediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "auto_save_map", 1);
         }
@@ -744,6 +767,10 @@ public class IjkMusicService implements PlayerviceInterface {
     private boolean isLoop = true;
     private int mProcess = 0;
     private String localCachePath;//localCache=true时的自定义缓存地址
+    /**
+     * The cache files' path for the current URL, or null when it isn't cached.
+     */
+    private String mCachePath;
     /**
      * Volume and the volume maximum both use the music stream.
      */

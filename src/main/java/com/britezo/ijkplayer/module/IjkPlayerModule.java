@@ -40,7 +40,8 @@ public class IjkPlayerModule extends UZModule implements IControlPLayer {
         player.setAutoPlay(moduleContext.optBoolean("autoPlay", player.isAutoPlay()));
         player.setLoop(moduleContext.optBoolean("loop", player.isLoop()));
         player.setLocalCache(moduleContext.optBoolean("localCache", player.isLocalCache()));
-        player.setLocalCachePath(localCachePath(index));
+        player.setLocalCachePath(moduleContext.optString("localCachePath", UZUtility.getExternalCacheDir()));
+        player.setHeaders(moduleContext.optJSONObject("headers"));
         player.setOptions(moduleContext.optJSONObject("options"));
         player.setProcess(moduleContext.optInt("process", 0));
         player.initVideoView(mContext, moduleContext.optString("title"), moduleContext.optJSONArray("urls"),
@@ -49,11 +50,7 @@ public class IjkPlayerModule extends UZModule implements IControlPLayer {
     }
 
     public void jsmethod_playUrl(UZModuleContext moduleContext) {
-        int index = moduleContext.optInt("index", 0);
-        PlayerviceInterface player = player(moduleContext);
-        // viewPublic appends the URL's MD5 to the path on every play, so it is set anew each time.
-        player.setLocalCachePath(localCachePath(index));
-        player.playUrl(moduleContext.optString("title"), moduleContext.optJSONArray("urls"),
+        player(moduleContext).playUrl(moduleContext.optString("title"), moduleContext.optJSONArray("urls"),
                 moduleContext.optInt("playIndex", 0), this);
     }
 
@@ -104,11 +101,6 @@ public class IjkPlayerModule extends UZModule implements IControlPLayer {
 
     private PlayerviceInterface player(UZModuleContext moduleContext) {
         return PlayerPublicData.obtain().getViewList().get(moduleContext.optInt("index", 0));
-    }
-
-    /** The open call's localCachePath, or the app's cache folder when it gave none. */
-    private String localCachePath(int index) {
-        return openCalls.get(index).optString("localCachePath", UZUtility.getExternalCacheDir());
     }
 
     private void reply(UZModuleContext moduleContext, boolean del, Object... namesAndValues) {

@@ -190,7 +190,7 @@ public class IjkPlayerModuleTest {
 	}
 
 	@Test
-	public void audioTrackCountAndNoSwitchWithOneTrack() throws Exception {
+	public void theCurrentAudioTrackAndNoSwitchWithOneTrack() throws Exception {
 		open("{}", oneSecond);
 		idle(0);
 		assertEquals(1, call("getAudioTrack", "{index:0}").getInt("audioTrack"));
@@ -238,9 +238,24 @@ public class IjkPlayerModuleTest {
 
 	@Test
 	public void anUnreadableSourceIsReportedAsAnError() throws Exception {
+		File text = new File(app.getCacheDir(), "text.wav");
+		Files.writeString(text.toPath(), "not audio");
+		open("{}", text);
+		idle(0);
+		assertEquals(List.of("error"), events);
+	}
+
+	@Test
+	public void aSourceThatCantBeSetIsReportedAsAnError() throws Exception {
 		open("{}", new File(app.getCacheDir(), "missing.wav"));
 		idle(0);
 		assertEquals(List.of("error"), events);
+	}
+
+	@Test
+	public void headersReachThePlayer() throws Exception {
+		open("{headers:{Referer:'https://example.com/'}}", oneSecond);
+		assertEquals(List.of("option 1 headers=Referer: https://example.com/\r\n"), logged("option 1 headers"));
 	}
 
 	@Test
@@ -248,5 +263,8 @@ public class IjkPlayerModuleTest {
 		open("{localCache:true}", oneSecond);
 		File cached = new File(UZUtility.getExternalCacheDir() + UZUtility.toMd5(oneSecond.toString()) + "A.tmp");
 		assertArrayEquals(Files.readAllBytes(oneSecond.toPath()), Files.readAllBytes(cached.toPath()));
+		call("playUrl", new JSONObject("{index:0, playIndex:1}").put("urls", urls(oneSecond, twoSeconds)).toString());
+		cached = new File(UZUtility.getExternalCacheDir() + UZUtility.toMd5(twoSeconds.toString()) + "A.tmp");
+		assertArrayEquals(Files.readAllBytes(twoSeconds.toPath()), Files.readAllBytes(cached.toPath()));
 	}
 }
