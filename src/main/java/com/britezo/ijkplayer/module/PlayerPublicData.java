@@ -41,19 +41,19 @@ public class PlayerPublicData {
     }
 
     public void cleanViewList() {
-        int tXh = 0;
+        int position = 0;
         // Each player's view is taken off its window, unless the player is music-only, and the
         // player is then destroyed. Slots are set to null during the loop and then removed. A null
         // config or a null entry would throw a NullPointerException.
-        for (PlayerviceInterface temview : viewList) {
-            PlayConfig config=temview.getmConfig();
-            View tView = temview.getVideoView();
+        for (PlayerviceInterface player : viewList) {
+            PlayConfig config=player.getmConfig();
+            View view = player.getVideoView();
             if (!config.isPlayMusic()) {
-                config.getModule().removeViewFromCurWindow(tView);
+                config.getModule().removeViewFromCurWindow(view);
             }
-            temview.onDestroy();
-            PlayerPublicData.obtain().getViewList().set(tXh, null);
-            tXh++;
+            player.onDestroy();
+            PlayerPublicData.obtain().getViewList().set(position, null);
+            position++;
         }
         viewList.clear();
     }
