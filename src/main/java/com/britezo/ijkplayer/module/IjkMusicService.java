@@ -341,9 +341,9 @@ public class IjkMusicService implements PlayerviceInterface {
         // An index outside the URL list falls back to the first entry instead of failing; an empty
         // list still fails later, in viewPublic.
         if (playerIndex < 0 || playerIndex >= UrlDatas.length()) {
-            mKey = 0;
+            mPlayIndex = 0;
         } else {
-            mKey = playerIndex;
+            mPlayIndex = playerIndex;
         }
         mUrlDatas = UrlDatas;
         mControl = control;
@@ -360,16 +360,16 @@ public class IjkMusicService implements PlayerviceInterface {
     }
 
     @Override
-    public boolean updateUrlDatas(JSONArray temp) {
+    public boolean updateUrlDatas(JSONArray urlDatas) {
         return false;
     }
 
     @Override
     public View initVideoView(Context mContext, String title, JSONArray UrlDatas, int playerIndex, IControlPLayer control) {
         if (playerIndex < 0 || playerIndex >= UrlDatas.length()) {
-            mKey = 0;
+            mPlayIndex = 0;
         } else {
-            mKey = playerIndex;
+            mPlayIndex = playerIndex;
         }
         mControl = control;
         this.mContext = mContext;
@@ -379,14 +379,14 @@ public class IjkMusicService implements PlayerviceInterface {
     }
 
     /**
-     * Builds and starts a player for mUrlDatas[mKey]. Needs mContext, mUrlDatas and mKey set
-     * first; a missing entry at mKey gives a null item and a NullPointerException.
+     * Builds and starts a player for mUrlDatas[mPlayIndex]. Needs mContext, mUrlDatas and mPlayIndex set
+     * first; a missing entry at mPlayIndex gives a null item and a NullPointerException.
      */
     public void viewPublic() {
         audioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
-        mMaxVolume = audioManager.getStreamMaxVolume(AudioManagerType);
-        JSONObject temPlayItem = mUrlDatas.optJSONObject(mKey);
-        String url = temPlayItem.optString("url");
+        mMaxVolume = audioManager.getStreamMaxVolume(audioStreamType);
+        JSONObject playItem = mUrlDatas.optJSONObject(mPlayIndex);
+        String url = playItem.optString("url");
         isMultitrack = false;
         boolean isLive = false;
         // Only the file extension is checked, in lower or upper case; multitrack containers get a
@@ -510,22 +510,22 @@ public class IjkMusicService implements PlayerviceInterface {
     }
 
     @Override
-    public void setStreamVolume(int curry) {
+    public void setStreamVolume(int percent) {
         // Input is a percentage from 0 to 100, clamped, then scaled to the stream's steps. For
         // example, 50 with a maximum of 15 gives 50*15/100 = 7 by integer division.
-        if (curry > 100) {
-            curry = 100;
+        if (percent > 100) {
+            percent = 100;
         }
-        if (curry <= 0) {
-            curry = 0;
+        if (percent <= 0) {
+            percent = 0;
         }
-        int streamVolume = curry * mMaxVolume / 100;
+        int streamVolume = percent * mMaxVolume / 100;
         if (streamVolume > mMaxVolume) {
             streamVolume = mMaxVolume;
         } else if (streamVolume < 0) {
             streamVolume = 0;
         }
-        audioManager.setStreamVolume(AudioManagerType, streamVolume, 0);
+        audioManager.setStreamVolume(audioStreamType, streamVolume, 0);
     }
 
     @Override
@@ -579,7 +579,7 @@ public class IjkMusicService implements PlayerviceInterface {
     }
 
     @Override
-    public boolean setAudioTrack(int index, int seek) {
+    public boolean setAudioTrack(int audioTrack, int seek) {
         // getAudioTrack gives the current track, so the audio tracks of the track info are
         // counted; only indexes from 1 up to that count are accepted, and only when it is above 1.
         int audioTrackCount = 0;
@@ -589,8 +589,8 @@ public class IjkMusicService implements PlayerviceInterface {
             }
         }
         if (audioTrackCount > 1) {
-            if (index > 0 && index <= audioTrackCount) {
-                mMediaPlayer.setAudioTrack(index, seek);
+            if (audioTrack > 0 && audioTrack <= audioTrackCount) {
+                mMediaPlayer.setAudioTrack(audioTrack, seek);
                 return true;
             }
         }
@@ -642,7 +642,7 @@ public class IjkMusicService implements PlayerviceInterface {
                 while (iter.hasNext()) {
                     String key = iter.next();
                     try {
-                        mediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, key, Long.valueOf(jPlayer.getLong(key)));
+                        mediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, key, jPlayer.getLong(key));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -653,7 +653,7 @@ public class IjkMusicService implements PlayerviceInterface {
                 while (iter.hasNext()) {
                     String key = iter.next();
                     try {
-                        mediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, key, Long.valueOf(jFormat.getLong(key)));
+                        mediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, key, jFormat.getLong(key));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -664,7 +664,7 @@ public class IjkMusicService implements PlayerviceInterface {
                 while (iter.hasNext()) {
                     String key = iter.next();
                     try {
-                        mediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_CODEC, key, Long.valueOf(jCodec.getLong(key)));
+                        mediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_CODEC, key, jCodec.getLong(key));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -675,7 +675,7 @@ public class IjkMusicService implements PlayerviceInterface {
                 while (iter.hasNext()) {
                     String key = iter.next();
                     try {
-                        mediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_SWS, key, Long.valueOf(jSws.getLong(key)));
+                        mediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_SWS, key, jSws.getLong(key));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -706,8 +706,7 @@ public class IjkMusicService implements PlayerviceInterface {
             // a Looper on the calling thread.
             mControl.onPrepared(index);
             if (isAutoPlay) {
-                Handler handle = new Handler();
-                handle.postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         start();
@@ -758,7 +757,7 @@ public class IjkMusicService implements PlayerviceInterface {
     /**
      * Index into mUrlDatas, always kept within range by playUrl and initVideoView.
      */
-    private Integer mKey = 0;
+    private int mPlayIndex = 0;
     private JSONArray mUrlDatas;
     private IControlPLayer mControl;
     private boolean isMultitrack = false;
@@ -774,7 +773,7 @@ public class IjkMusicService implements PlayerviceInterface {
     /**
      * Volume and the volume maximum both use the music stream.
      */
-    private int AudioManagerType = AudioManager.STREAM_MUSIC;
+    private int audioStreamType = AudioManager.STREAM_MUSIC;
     private JSONObject headers;
     private JSONObject options;
     private JSONObject defaultSpeed;

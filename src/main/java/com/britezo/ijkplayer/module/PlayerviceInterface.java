@@ -120,7 +120,7 @@ public interface PlayerviceInterface {//定义类转发接口
      * Selects an audio track; it returns false when the index is out of range or there is only one
      * track.
      */
-    public boolean setAudioTrack(int audiotrack,int kid);
+    public boolean setAudioTrack(int audiotrack,int seek);
     /**
      * When true, playback is muted; when false, the volume is restored.
      */
