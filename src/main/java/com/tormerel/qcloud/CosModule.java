@@ -81,7 +81,7 @@ public class CosModule extends UZModule {
 		String sign = moduleContext.optString("sign");
 		// Unless the caller overrides them, the upload is whole-file and the chunk size is
 		// 1024*1024 = 1,048,576 bytes; the size check below can still turn slicing on.
-		Boolean sliceFlag = moduleContext.optBoolean("sliceFlag",false);
+		boolean sliceFlag = moduleContext.optBoolean("sliceFlag",false);
 		int sliceSize = moduleContext.optInt("sliceSize",1024*1024);
 		
 		// makeRealPath turns the caller's localPath into the path used for the upload, using the
@@ -158,8 +158,7 @@ public class CosModule extends UZModule {
 
 			@Override
 			public void onCancel(COSRequest cosRequest, COSResult cosResult) {
-				String cancel_result = "上传出错： ret =" + cosResult.code + "; msg =" + cosResult.msg;
-				Log.w(TAG, cancel_result);
+				Log.w(TAG, "上传出错： ret =" + cosResult.code + "; msg =" + cosResult.msg);
 				
 				JSONObject ret = new JSONObject();
 				try {
@@ -185,8 +184,7 @@ public class CosModule extends UZModule {
 				stringBuilder.append(" access_url= " + (putObjectResult.access_url == null ? "null" : putObjectResult.access_url + "\n"));
 				stringBuilder.append(" resource_path= " + (putObjectResult.resource_path == null ? "null" : putObjectResult.resource_path + "\n"));
 				stringBuilder.append(" url= " + (putObjectResult.url == null ? "null" : putObjectResult.url));
-				String success_result = stringBuilder.toString();
-				Log.w(TAG, success_result);
+				Log.w(TAG, stringBuilder.toString());
 				JSONObject ret = new JSONObject();
 				try {
 					ret.put("type", "onComplete");
@@ -205,8 +203,7 @@ public class CosModule extends UZModule {
 
 			@Override
 			public void onFailed(COSRequest cosRequest, COSResult cosResult) {
-				String fail_result = "上传出错： ret =" + cosResult.code + "; msg =" + cosResult.msg;
-				Log.w(TAG, fail_result);
+				Log.w(TAG, "上传出错： ret =" + cosResult.code + "; msg =" + cosResult.msg);
 				
 				JSONObject ret = new JSONObject();
 				try {
