@@ -89,8 +89,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			intent.putExtra("code", ((SendAuth.Resp)resp).code);
 		}else if(resp.getType() == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM){
 			WXLaunchMiniProgram.Resp launchMiniProResp = (WXLaunchMiniProgram.Resp) resp;
-            String extraData =launchMiniProResp.extMsg;
-			intent.putExtra("extMsg", extraData);
+			intent.putExtra("extMsg", launchMiniProResp.extMsg);
 		}
 		// The action is built from the package name, and setPackage limits delivery to this app's
 		// own receivers.
