@@ -379,8 +379,9 @@ public class IjkMusicService implements PlayerviceInterface {
     }
 
     /**
-     * Builds and starts a player for mUrlDatas[mPlayIndex]. Needs mContext, mUrlDatas and mPlayIndex set
-     * first; a missing entry at mPlayIndex gives a null item and a NullPointerException.
+     * Builds and starts a player for mUrlDatas[mPlayIndex]. Needs mContext, mUrlDatas and
+     * mPlayIndex set first; a missing entry at mPlayIndex gives a null item and a
+     * NullPointerException.
      */
     public void viewPublic() {
         audioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
